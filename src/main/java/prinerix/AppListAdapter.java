@@ -66,21 +66,26 @@ class AppListAdapter extends BaseAdapter implements Filterable {
             allItems.add(appInfo2);
         }
 
-        // One false per row, indexed by position. This must run after visibleItems is set, because
-        // getCount reads it.
+        // One false per app, indexed by its position in allItems. This must run after visibleItems
+        // is set, because getCount reads it.
         for (int j = 0; j < getCount(); j++) {
             checkedStates.add(j, false);
         }
     }
 
+    /**
+     * Returns the copy's path, or null when the copy could not be made whole.
+     */
     public String copyToShareFolder(String sourcePath, String fileName) {
         File directory = new File(Environment.getExternalStorageDirectory().toString() + "/App Share Folder");
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
             directory.mkdirs();
             directory = new File(directory.getPath() + "/" + fileName);
             directory.createNewFile();
-            InputStream inputStream = new FileInputStream(sourcePath);
-            OutputStream outputStream = new FileOutputStream(directory);
+            inputStream = new FileInputStream(sourcePath);
+            outputStream = new FileOutputStream(directory);
             // Copies in 1024-byte chunks. read returns -1 at end of file, which ends the loop.
             byte[] buffer = new byte[1024];
             int count = -1;
@@ -90,7 +95,13 @@ class AppListAdapter extends BaseAdapter implements Filterable {
             inputStream.close();
             outputStream.close();
         } catch (Exception e) {
-
+            return null;
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+                if (outputStream != null) outputStream.close();
+            } catch (Exception e) {
+            }
         }
         return directory.getPath();
     }
@@ -175,6 +186,11 @@ class AppListAdapter extends BaseAdapter implements Filterable {
         CheckBox itemCheckBox = (CheckBox) rootView.findViewById(R.id.checkBox);
         TextView fileSizeTextView = (TextView) rootView.findViewById(R.id.textView2);
         currentItem = (AppInfo) visibleItems.get(position);
+        // checkedStates follows allItems, so a row keeps its app's state through a filter.
+        int index = 0;
+        while (!((AppInfo) allItems.get(index)).packageName.equals(currentItem.packageName)) {
+            index++;
+        }
         // The tag carries the APK path that ItemCheckListener adds to or removes from the
         // selection.
         itemCheckBox.setTag(currentItem.sourcePath);
@@ -185,12 +201,12 @@ class AppListAdapter extends BaseAdapter implements Filterable {
         if (currentItem.isSystemApp) {
         }
         iconImageView.setImageDrawable(currentItem.icon);
-        // A new listener is bound each time, so its captured position matches the row this view
-        // now shows.
-        itemCheckBox.setOnClickListener(new ItemCheckListener(this, position));
+        // A new listener is bound each time, so its captured index matches the app this view now
+        // shows.
+        itemCheckBox.setOnClickListener(new ItemCheckListener(this, index));
         // Restores the check state, because a recycled view may still show the previous row's
         // state.
-        itemCheckBox.setChecked((Boolean) checkedStates.get(position));
+        itemCheckBox.setChecked((Boolean) checkedStates.get(index));
 
         return rootView;
     }

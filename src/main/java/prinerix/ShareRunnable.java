@@ -51,21 +51,24 @@ class ShareRunnable implements Runnable {
 
             if (adapter.activity.selectedApps.size() != 0) {
                 for (Object selItem : adapter.activity.selectedApps) {
-                    intent.setType("file/apk");
+                    intent.setType("application/vnd.android.package-archive");
                     intent.putExtra(Intent.EXTRA_SUBJECT, "File Sharing");
                     intent.putExtra(Intent.EXTRA_TEXT, "\n I am sharing the apk file from \"Apk Share App\".\nDownload this app at :-\n\nhttps://play.google.com/store/apps/details?id=com.example.apkshare\n\nMany Thanks");
 
-                    // The last path segment is the file name, e.g. "/a/b/base.apk" gives
-                    // "base.apk".
+                    // The copy is named after the APK's folder and file, e.g.
+                    // "/a/com.foo-1/base.apk" gives "com.foo-1-base.apk", so apps whose files are
+                    // all base.apk keep apart.
                     String[] tempArray = selItem.toString().split("/");
                     // Other targets receive copies in the share folder rather than the original
-                    // files.
-                    String copiedFile = adapter.copyToShareFolder(selItem.toString(), tempArray[(tempArray.length - 1)]);
-                    uris.add(Uri.fromFile(new File(copiedFile)));
+                    // files. An APK that could not be copied is left out.
+                    String copiedFile = adapter.copyToShareFolder(selItem.toString(), tempArray[(tempArray.length - 2)] + "-" + tempArray[(tempArray.length - 1)]);
+                    if (copiedFile != null) {
+                        uris.add(Uri.fromFile(new File(copiedFile)));
+                    }
                 }
 
-                // Posted only after every copy exists. The URI list is already built, so resetting
-                // checks does not change what is sent.
+                // Posted only after the copying is done. The URI list is already built, so
+                // resetting checks does not change what is sent.
                 adapter.activity.runOnUiThread(
                         new ShareFinishedRunnable(this));
 

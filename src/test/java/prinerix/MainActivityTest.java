@@ -54,11 +54,11 @@ public class MainActivityTest {
     @Before
     public void startFromSplash() throws Exception {
         File apks = Files.createTempDirectory("apks").toFile();
-        alpha = apk(new File(apks, "alpha.apk"), 3000);
-        beta = apk(new File(apks, "beta.apk"), 5);
+        alpha = apk(new File(apks, "alpha/base.apk"), 3000);
+        beta = apk(new File(apks, "beta/base.apk"), 5);
         install("com.example.alpha", "Alpha Camera", alpha.getPath(), 0);
         install("com.example.beta", "Beta Notes", beta.getPath(), ApplicationInfo.FLAG_SYSTEM);
-        install("com.example.ghost", "Ghost", new File(apks, "ghost.apk").getPath(), 0);
+        install("com.example.ghost", "Ghost", new File(apks, "ghost/base.apk").getPath(), 0);
         splashscreen splash = Robolectric.buildActivity(splashscreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent main = shadowOf(splash).getNextStartedActivity();
@@ -69,6 +69,7 @@ public class MainActivityTest {
     }
 
     static File apk(File file, int size) throws Exception {
+        file.getParentFile().mkdirs();
         byte[] bytes = new byte[size];
         for (int i = 0; i < size; i++) {
             bytes[i] = (byte) (i * 7);
@@ -165,7 +166,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tickingShowsTheFabUntilNothingIsTicked() {
+    public void tickingShowsTheFabUntilNothingIsTicked() throws Exception {
         tick("Alpha Camera");
         tick("Beta Notes");
         assertEquals(Arrays.asList(alpha.getPath(), beta.getPath()), activity.selectedApps);
@@ -178,7 +179,21 @@ public class MainActivityTest {
         tick("Alpha Camera");
         activity.resetChecks();
         assertNothingTicked();
-        assertFalse(((CheckBox) row("Alpha Camera").findViewById(R.id.checkBox)).isChecked());
+        assertFalse(ticked("Alpha Camera"));
+
+        tick("Alpha Camera");
+        activity.searchView.setQuery("notes", false);
+        await(() -> activity.adapter.getCount() == 1);
+        assertFalse(ticked("Beta Notes"));
+        tick("Beta Notes");
+        activity.searchView.setQuery("", false);
+        await(() -> activity.adapter.getCount() > 1);
+        assertTrue(ticked("Alpha Camera") && ticked("Beta Notes"));
+        assertFalse(ticked("Ghost"));
+    }
+
+    boolean ticked(String label) {
+        return ((CheckBox) row(label).findViewById(R.id.checkBox)).isChecked();
     }
 
     @Test
@@ -192,13 +207,14 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share Via", chooser.getStringExtra(Intent.EXTRA_TITLE));
         assertEquals(Intent.ACTION_SEND_MULTIPLE, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        File alphaCopy = new File(folder, "alpha.apk");
-        File betaCopy = new File(folder, "beta.apk");
+        File alphaCopy = new File(folder, "alpha-base.apk");
+        File betaCopy = new File(folder, "beta-base.apk");
         assertEquals(Arrays.asList(Uri.fromFile(alphaCopy), Uri.fromFile(betaCopy)), streams(chooser));
         assertArrayEquals(Files.readAllBytes(alpha.toPath()), Files.readAllBytes(alphaCopy.toPath()));
         assertArrayEquals(Files.readAllBytes(beta.toPath()), Files.readAllBytes(betaCopy.toPath()));
         assertNothingTicked();
 
+        tick("Ghost");
         choose("Beta Notes", 0);
         await(() -> shadow.peekNextStartedActivity() != null);
         assertEquals(Arrays.asList(Uri.fromFile(betaCopy)), streams(shadow.getNextStartedActivity()));
@@ -238,7 +254,7 @@ public class MainActivityTest {
     @Test
     public void backupCopiesTheApksAndTellsWhere() throws Exception {
         AlertDialog dialog = backup("Alpha Camera");
-        File alphaCopy = new File(folder, "alpha.apk");
+        File alphaCopy = new File(folder, "alpha-base.apk");
         assertEquals("Backup Created in folder : " + alphaCopy.getPath(), shadowOf(dialog).getMessage().toString());
         assertArrayEquals(Files.readAllBytes(alpha.toPath()), Files.readAllBytes(alphaCopy.toPath()));
         assertNothingTicked();
@@ -246,14 +262,17 @@ public class MainActivityTest {
         tick("Alpha Camera");
         tick("Beta Notes");
         dialog = backup(null);
-        File betaCopy = new File(folder, "beta.apk");
+        File betaCopy = new File(folder, "beta-base.apk");
         assertEquals("Backup Created in folder : " + betaCopy.getPath(), shadowOf(dialog).getMessage().toString());
         assertArrayEquals(Files.readAllBytes(beta.toPath()), Files.readAllBytes(betaCopy.toPath()));
+        assertArrayEquals(Files.readAllBytes(alpha.toPath()), Files.readAllBytes(alphaCopy.toPath()));
         assertNothingTicked();
 
-        dialog = backup("Ghost");
-        assertEquals("Backup Created in folder : " + new File(folder, "ghost.apk").getPath(), shadowOf(dialog).getMessage().toString());
-        assertEquals(0, new File(folder, "ghost.apk").length());
+        tick("Alpha Camera");
+        AlertDialog actions = choose("Ghost", 2);
+        await(() -> "Oops!! Backup failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(actions, ShadowAlertDialog.getLatestAlertDialog());
+        assertNothingTicked();
     }
 
     @Test
