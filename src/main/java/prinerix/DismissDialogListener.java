@@ -13,8 +13,8 @@ class DismissDialogListener implements android.content.DialogInterface.OnClickLi
      * The dialog is dismissed in either branch.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        if (adapter.activity.interstitialAd.a()) {
-            adapter.activity.interstitialAd.b();
+        if (adapter.activity.interstitialAd.isLoaded()) {
+            adapter.activity.interstitialAd.show();
         }
         dialogInterface.dismiss();
     }

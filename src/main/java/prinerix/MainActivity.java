@@ -12,6 +12,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SearchView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -27,14 +29,14 @@ public class MainActivity extends AppCompatActivity
     SearchView searchView;
     ArrayList selectedApps = new ArrayList();
     Typeface typeface = Typeface.DEFAULT_BOLD;
-    com.google.android.gms.ads.f interstitialAd;
+    InterstitialAd interstitialAd;
     AppListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        interstitialAd = new com.google.android.gms.ads.f(this);
+        interstitialAd = new InterstitialAd(this);
         searchView = (SearchView) findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(this);
         adapter = new AppListAdapter(this, getPackageManager().getInstalledPackages(0));

@@ -2,18 +2,21 @@ package prinerix;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
+
+import com.google.android.gms.ads.InterstitialAd;
 
 import shareapk.ukgroupinc2.R;
 
 /**
  * Launch screen. After splashDelay it opens MainActivity and finishes itself.
  */
-public class splashscreen extends android.support.v7.a.e {
+public class splashscreen extends AppCompatActivity {
     int countdown;
     final private int splashDelay;
-    com.google.android.gms.ads.f interstitialAd;
+    InterstitialAd interstitialAd;
 
     public splashscreen() {
         // Milliseconds for postDelayed, so the splash stays for one second.
@@ -24,9 +27,9 @@ public class splashscreen extends android.support.v7.a.e {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f().b();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_splashscreen);
-        interstitialAd = new com.google.android.gms.ads.f(this);
+        interstitialAd = new InterstitialAd(this);
         // The Handler is created on the main thread, so SplashLaunchRunnable runs there.
         new Handler().postDelayed(new SplashLaunchRunnable(this), splashDelay);
     }
