@@ -114,19 +114,18 @@ class AppListAdapter extends BaseAdapter implements Filterable {
      * pendingPath is set before the worker starts, because BackupRunnable reads it. The toast goes
      * through the UI thread, and the copying runs on a separate thread.
      */
-    public void backupApp(String str) {
-        pendingPath = str;
-        final MainActivity mainActivity = activity;
-        mainActivity.runOnUiThread(
+    public void backupApp(String path) {
+        pendingPath = path;
+        activity.runOnUiThread(
                 new BackupStartToast(this));
         new Thread(
                 new BackupRunnable(this))
                 .start();
     }
 
-    public void shareApps(String str, boolean b, final boolean viaBluetooth) {
+    public void shareApps(String path, boolean b, final boolean viaBluetooth) {
         // Both fields are set before the thread starts, because ShareRunnable reads them.
-        sharePath = str;
+        sharePath = path;
         bluetoothMode = viaBluetooth;
         new Thread(new ShareRunnable(this)).start();
         activity.searchView.clearFocus();
@@ -136,14 +135,13 @@ class AppListAdapter extends BaseAdapter implements Filterable {
         return (AppInfo) visibleItems.get(i);
     }
 
-    public void showBackupDialog(String str) {
+    public void showBackupDialog(String path) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setMessage("Backup Created in folder : " + str).setTitle("Information");
+        builder.setMessage("Backup Created in folder : " + path).setTitle("Information");
         builder.setPositiveButton("Open Folder", new OpenFolderListener(this));
         builder.setNegativeButton("Dismiss", new DismissDialogListener(this));
 
-        final AlertDialog model = builder.create();
-        model.show();
+        builder.create().show();
     }
 
     public int getCount() {

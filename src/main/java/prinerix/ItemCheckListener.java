@@ -12,11 +12,11 @@ import shareapk.ukgroupinc2.R;
  */
 class ItemCheckListener implements View.OnClickListener {
     final AppListAdapter adapter;
-    final int position;
+    final int index;
 
-    ItemCheckListener(AppListAdapter adapter, int position) {
+    ItemCheckListener(AppListAdapter adapter, int index) {
         this.adapter = adapter;
-        this.position = position;
+        this.index = index;
     }
 
     public void onClick(View view) {
@@ -24,11 +24,11 @@ class ItemCheckListener implements View.OnClickListener {
         FloatingActionButton fab = (FloatingActionButton) adapter.activity.findViewById(R.id.fab);
 
         if (checkBox.isChecked()) {
-            adapter.checkedStates.set(position, true);
+            adapter.checkedStates.set(index, true);
             adapter.activity.selectedApps.add(checkBox.getTag().toString());
             fab.setVisibility(View.VISIBLE);
         } else {
-            adapter.checkedStates.set(position, false);
+            adapter.checkedStates.set(index, false);
             adapter.activity.selectedApps.remove(checkBox.getTag().toString());
         }
         // Checked after either branch, so unchecking the last item hides the fab.

@@ -31,13 +31,13 @@ class ItemFilter extends Filter {
                     // Matches are copied, so filtered rows never share AppInfo objects with
                     // allItems.
                     AppInfo appInfo2 = new AppInfo();
-                    appInfo2.label = ((AppInfo) adapter.allItems.get(i)).label;
-                    appInfo2.icon = ((AppInfo) adapter.allItems.get(i)).icon;
-                    appInfo2.sourcePath = ((AppInfo) adapter.allItems.get(i)).sourcePath;
-                    appInfo2.packageName = ((AppInfo) adapter.allItems.get(i)).packageName;
-                    appInfo2.versionName = ((AppInfo) adapter.allItems.get(i)).versionName;
-                    appInfo2.fileSize = ((AppInfo) adapter.allItems.get(i)).fileSize;
-                    appInfo2.isSystemApp = ((AppInfo) adapter.allItems.get(i)).isSystemApp;
+                    appInfo2.label = searchThis.label;
+                    appInfo2.icon = searchThis.icon;
+                    appInfo2.sourcePath = searchThis.sourcePath;
+                    appInfo2.packageName = searchThis.packageName;
+                    appInfo2.versionName = searchThis.versionName;
+                    appInfo2.fileSize = searchThis.fileSize;
+                    appInfo2.isSystemApp = searchThis.isSystemApp;
                     tempList.add(appInfo2);
                 }
             }
